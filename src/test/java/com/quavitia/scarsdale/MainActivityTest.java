@@ -41,7 +41,7 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private static MainActivity start() {
+	static MainActivity start() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 	}
@@ -126,10 +126,10 @@ public class MainActivityTest {
 
 		InfoActivity rules = Robolectric.buildActivity(InfoActivity.class, info).setup().get();
 		for (int i = 1; i <= 10; i++) {
-			String html = main.getString(main.getResources().getIdentifier("rule" + i + "_text", "string", main.getPackageName()));
+			String name = "rule" + i + "_text";
+			String html = main.getString(main.getResources().getIdentifier(name, "string", main.getPackageName()));
 			assertTrue(html.contains("<b>"));
-			assertEquals(Html.fromHtml(html).toString(), text(rules,
-					main.getResources().getIdentifier("rule" + i + "_text", "id", main.getPackageName())));
+			assertEquals(Html.fromHtml(html).toString(), text(rules, main.getResources().getIdentifier(name, "id", main.getPackageName())));
 		}
 	}
 

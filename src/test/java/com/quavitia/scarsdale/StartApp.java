@@ -1,12 +1,10 @@
 package com.quavitia.scarsdale;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -17,8 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
 	@Test
 	public void start() {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		MainActivity main = MainActivityTest.start();
 		System.out.println(((TextView) main.findViewById(R.id.textDay)).getText());
 		String[] meals = {"Breakfast", "Lunch", "Dinner"};
 		int[] lists = {R.id.listaMattina, R.id.listaPranzo, R.id.listaCena};
