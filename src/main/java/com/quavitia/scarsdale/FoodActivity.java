@@ -32,6 +32,7 @@ public class FoodActivity extends Activity {
 		Food f = DB.getFood(food_id);
 		// Details are read for the Food returned above, so getFood must find a row for this id.
 		ArrayList<FoodDetail> details = DB.getFoodDetails(f);
+		DB.close();
 		getActionBar().setTitle(f.name);
 		((TextView)findViewById(R.id.text_foodname)).setText(f.name);
 		((TextView)findViewById(R.id.text_fooddescription)).setText(f.description);

@@ -201,6 +201,12 @@ public class MainActivity extends Activity {
 		loadActivity();
 	}
 
+	@Override
+	protected void onDestroy() {
+		DB.close();
+		super.onDestroy();
+	}
+
 	public boolean onCreateOptionsMenu(Menu menu) {
 	    MenuInflater inflater = getMenuInflater();
 	    inflater.inflate(R.menu.main_menu, menu);

@@ -129,4 +129,10 @@ public class ShopActivity extends Activity {
 		// Runs last, after the database and arrow listeners are in place.
 		loadActivity();
 	}
+
+	@Override
+	protected void onDestroy() {
+		DB.close();
+		super.onDestroy();
+	}
 }

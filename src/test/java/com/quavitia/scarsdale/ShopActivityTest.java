@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -60,5 +61,11 @@ public class ShopActivityTest {
 		shop.findViewById(R.id.imageBack).performClick();
 		assertShowsOffset(shop, 0);
 		assertEquals(View.INVISIBLE, shop.findViewById(R.id.imageBack).getVisibility());
+	}
+
+	@Test
+	public void leavingTheShopListClosesItsDatabase() {
+		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> shop.DB.getShopList(1));
 	}
 }

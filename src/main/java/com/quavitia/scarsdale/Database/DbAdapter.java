@@ -93,6 +93,7 @@ public class DbAdapter {
             f.cat.name=c.getString(c.getColumnIndex("category_name"));
     		lista.add(f);
         }
+        c.close();
     	return lista;
 	}
 	/**
@@ -120,6 +121,7 @@ public class DbAdapter {
             f.cat.icon=c.getString(c.getColumnIndex("icon"));
             f.cat.name=c.getString(c.getColumnIndex("category_name"));
         }
+        c.close();
     	return f;
 	}
 	/**
@@ -139,6 +141,7 @@ public class DbAdapter {
             fd.food=f;
     		lista.add(fd);
         }
+        c.close();
         
         return lista;
 	}
@@ -217,6 +220,7 @@ public class DbAdapter {
 	    			map_food.put(f.name, f);
 	    		}
 	        }
+	        c.close();
 	        // Moves to the next calendar date, rolling over week and month ends.
 	        rightNow.add(Calendar.DATE, 1);
 		}

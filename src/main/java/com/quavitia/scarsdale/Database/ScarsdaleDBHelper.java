@@ -52,6 +52,14 @@ public class ScarsdaleDBHelper extends SQLiteOpenHelper {
 	            db.endTransaction();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	        
 	}
