@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.quavitia.scarsdale.Database.DbAdapter;
 import com.quavitia.scarsdale.Models.Food;
 import com.quavitia.scarsdale.Models.FoodDetail;
 
@@ -59,11 +58,10 @@ public class MainActivityTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, offset);
 		assertEquals(new SimpleDateFormat("EEEE, dd/MM/yyyy").format(day.getTime()), text(main, R.id.textDay));
-		DbAdapter db = new DbAdapter(main).open();
 		int[] lists = {R.id.listaMattina, R.id.listaPranzo, R.id.listaCena};
 		for (int meal = 0; meal < 3; meal++) {
 			ViewGroup list = main.findViewById(lists[meal]);
-			ArrayList<Food> foods = db.getDiet(day.get(Calendar.DAY_OF_WEEK), meal);
+			ArrayList<Food> foods = main.DB.getDiet(day.get(Calendar.DAY_OF_WEEK), meal);
 			assertEquals(foods.size(), list.getChildCount());
 			for (int i = 0; i < foods.size(); i++) {
 				FoodView row = (FoodView) list.getChildAt(i);

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.quavitia.scarsdale.Database.DbAdapter;
 import com.quavitia.scarsdale.Models.Food;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class ShopActivityTest {
 		day.add(Calendar.DATE, offset);
 		assertEquals(new SimpleDateFormat("EEEE, dd/MM/yyyy").format(day.getTime()), text(shop, R.id.textDay));
 		Set<String> expected = new HashSet<String>();
-		for (Food f : new DbAdapter(shop).open().getShopList(offset)) {
+		for (Food f : shop.DB.getShopList(offset)) {
 			expected.add(f.name);
 		}
 		ListView list = shop.findViewById(R.id.listView);
