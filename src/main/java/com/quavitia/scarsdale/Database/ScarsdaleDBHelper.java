@@ -92,9 +92,9 @@ public class ScarsdaleDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// Any version below 10 empties every table and reloads it from the assets. The tables are
-		// not recreated, so the CSV rows must still fit the existing columns.
-		if (oldVersion < 10 ){
+		// Any version below DB_VERSION empties every table and reloads it from the assets. The tables
+		// are not recreated, so the CSV rows must still fit the existing columns.
+		if (oldVersion < DB_VERSION ){
 		db.execSQL("DELETE FROM Diet");
 		db.execSQL("DELETE FROM Foods");
 		db.execSQL("DELETE FROM Food_names");
