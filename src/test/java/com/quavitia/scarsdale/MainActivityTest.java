@@ -40,6 +40,9 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	/** The breakfast, lunch and dinner lists, in meal_id order. */
+	static final int[] MEAL_LISTS = {R.id.listaMattina, R.id.listaPranzo, R.id.listaCena};
+
 	static MainActivity start() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -58,9 +61,8 @@ public class MainActivityTest {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DATE, offset);
 		assertEquals(new SimpleDateFormat("EEEE, dd/MM/yyyy").format(day.getTime()), text(main, R.id.textDay));
-		int[] lists = {R.id.listaMattina, R.id.listaPranzo, R.id.listaCena};
 		for (int meal = 0; meal < 3; meal++) {
-			ViewGroup list = main.findViewById(lists[meal]);
+			ViewGroup list = main.findViewById(MEAL_LISTS[meal]);
 			ArrayList<Food> foods = main.DB.getDiet(day.get(Calendar.DAY_OF_WEEK), meal);
 			assertEquals(foods.size(), list.getChildCount());
 			for (int i = 0; i < foods.size(); i++) {

@@ -1,7 +1,9 @@
 package com.quavitia.scarsdale;
 
+import static com.quavitia.scarsdale.MainActivityTest.MEAL_LISTS;
+import static com.quavitia.scarsdale.MainActivityTest.text;
+
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,14 +18,13 @@ public class StartApp {
 	@Test
 	public void start() {
 		MainActivity main = MainActivityTest.start();
-		System.out.println(((TextView) main.findViewById(R.id.textDay)).getText());
+		System.out.println(text(main, R.id.textDay));
 		String[] meals = {"Breakfast", "Lunch", "Dinner"};
-		int[] lists = {R.id.listaMattina, R.id.listaPranzo, R.id.listaCena};
 		for (int m = 0; m < 3; m++) {
 			System.out.println(meals[m] + ":");
-			ViewGroup list = main.findViewById(lists[m]);
+			ViewGroup list = main.findViewById(MEAL_LISTS[m]);
 			for (int i = 0; i < list.getChildCount(); i++) {
-				System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.text_widget)).getText());
+				System.out.println("  " + text(list.getChildAt(i), R.id.text_widget));
 			}
 		}
 	}
